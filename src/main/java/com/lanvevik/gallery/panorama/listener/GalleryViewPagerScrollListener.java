@@ -1,0 +1,5 @@
+package com.lanvevik.gallery.panorama.listener;
+
+public interface GalleryViewPagerScrollListener {
+    boolean isLast();
+}

@@ -1,0 +1,7 @@
+package com.lanvevik.gallery.panorama.ui;
+
+import androidx.fragment.app.Fragment;
+
+public class BaseFragment extends Fragment {
+
+}

@@ -1,0 +1,79 @@
+package com.lanvevik.gallery.panorama.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * RelativeLayout sized to its largest child in any dimension the parent does not fix exactly.
+ */
+public class CustomerRelativeLayout extends RelativeLayout {
+
+    public CustomerRelativeLayout(Context context)
+    {
+        super(context);
+    }
+
+    public CustomerRelativeLayout(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public CustomerRelativeLayout(Context context, AttributeSet attrs, int defStyle)
+    {
+        super(context, attrs, defStyle);
+    }
+
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+
+        int specModeWidth = MeasureSpec.getMode(widthMeasureSpec);
+        int specModeHeight = MeasureSpec.getMode(heightMeasureSpec);
+
+        int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
+
+        // Children are measured with the parent's specs. super.onMeasure is never called, so
+        // RelativeLayout rules play no part in this size.
+        this.measureChildren(widthMeasureSpec, heightMeasureSpec);
+        int cc = this.getChildCount();
+        int ee = 0;
+        int layoutWidth = parentWidth;
+        int layoutHeight = parentHeight;
+
+
+        // For AT_MOST and UNSPECIFIED, the width is the widest child, not capped by the spec size.
+        // With no children the width is 0.
+        if(specModeWidth != MeasureSpec.EXACTLY)
+        {
+            for(int i=0; i<cc; i++) {
+                View cv = getChildAt(i);
+                int ww = cv.getMeasuredWidth();
+                if(ww>ee) {
+                    ee = ww;
+                }
+            }
+
+            layoutWidth = ee;
+        }
+
+        // The height follows the same rule: the tallest child, or 0 with no children.
+        if(specModeHeight != MeasureSpec.EXACTLY)
+        {
+            layoutHeight = 0;
+            for(int i=0; i<cc; i++) {
+                View cv = getChildAt(i);
+                int hh = cv.getMeasuredHeight();
+                if(hh>layoutHeight) {
+                    layoutHeight = hh;
+                }
+            }
+        }
+
+        System.out.println("=====ee:" + layoutWidth + " layoutHeight:" + layoutHeight);
+
+        setMeasuredDimension(layoutWidth, layoutHeight);
+    }
+}
