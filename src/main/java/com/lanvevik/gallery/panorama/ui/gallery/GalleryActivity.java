@@ -302,13 +302,15 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
     /**
      * The pager position is clamped into 1..(real image count). For example, 5 images with both
      * neighbours gives count 7. Positions 1 to 5 show "1/5" to "5/5", and the placeholder
-     * positions 0 and 6 clamp to "1/5" and "5/5".
+     * positions 0 and 6 clamp to "1/5" and "5/5". With no prev there is no leading placeholder,
+     * so position 0 is the first image and shows "1/5".
      */
     private void setTvIndexText(int selectIndex) {
         //ViewPager 首尾可能有用于翻到上一条/下一条的占位页，显示的总数需要减去它们
         int cIndex = count;
         if (prev != null) cIndex--;
         if (next != null) cIndex--;
+        if (prev == null) selectIndex++;
         if (selectIndex < 1) selectIndex = 1;
         else if (selectIndex > cIndex) selectIndex = cIndex;
         binding.tvIndex.setText(String.format(CURRENT_INDEX, selectIndex, cIndex));
@@ -428,7 +430,7 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
                 // horizontal page swipes inside the ViewPager from changing the gallery.
                 if (y > mTouchSlop && x < y) {
                     boolean upDown = e1.getY() < e2.getY();//true 下划 false 上划
-                    if (upDown && next != null) {
+                    if (upDown) {
                         if (next == null) {
                             Snackbar.make(binding.imDownload, "到底了", Snackbar.LENGTH_SHORT).show();
                             return true;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import com.lanvevik.gallery.panorama.R;
 import com.lanvevik.gallery.panorama.util.DisplayHelper;
 
-public class CHPopupDialog extends Dialog
+public class CHDialog extends Dialog
 {
 
     public static class CustomBuilder
@@ -41,9 +41,9 @@ public class CHPopupDialog extends Dialog
         /**
          * setContent must be called first, because a layout id of 0 cannot be inflated.
          */
-        public CHPopupDialog createAndShow()
+        public CHDialog createAndShow()
         {
-            CHPopupDialog dialog = new CHPopupDialog(mContext);
+            CHDialog dialog = new CHDialog(mContext);
             View layout = LayoutInflater.from(mContext).inflate(mContentLayoutId, null);
             dialog.setContentView(layout);
             // This overrides the constructor's false; mCancel defaults to true.
@@ -64,12 +64,12 @@ public class CHPopupDialog extends Dialog
         }
     }
 
-    public CHPopupDialog(Context context)
+    public CHDialog(Context context)
     {
         this(context, R.style.CHDialog);
     }
 
-    public CHPopupDialog(Context context, int theme)
+    public CHDialog(Context context, int theme)
     {
         super(context, theme);
         setCanceledOnTouchOutside(false);
