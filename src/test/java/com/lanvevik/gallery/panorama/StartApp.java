@@ -45,6 +45,7 @@ public class StartApp {
         Backend.settle(3000);
         Intent next;
         while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) continue; // a permission request, not a screen
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, next).setup().get();
             Backend.settle(3000);
