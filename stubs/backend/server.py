@@ -1,31 +1,15 @@
 #!/usr/bin/env python3
 """Stand-in for the app's backend, which cannot be had here (Python 3 standard library only).
 
-Every answer is computed from the request and data.json: the menu, home page, category groups,
-paged lists, search, gallery details with their neighbours, baike persons, the newest build, the
-ad check and solid-colour PNGs for every picture it hands out. Replies are {"code":200,"data":..};
-an unknown path, id or category answers {"code":404,"msg":..}, a bad request {"code":400,..}.
-
-The app's URLs name fixed hosts, so this is also the proxy end the JVM proxy settings point at:
-plain HTTP arrives in absolute form ("POST http://host/path HTTP/1.1"); https arrives as CONNECT,
-answered with 200 and then TLS (a self-signed certificate made with openssl at start) and
-HTTP/1.1 inside the tunnel. Paths are matched with repeated slashes collapsed.
+Answers are computed from the request and data.json; replies are {"code":200,"data":..}, an
+unknown path, id or category {"code":404,"msg":..}, a bad request {"code":400,..}. Pictures it
+hands out are solid-colour PNGs. The app's URLs name fixed hosts, so this is also the proxy end
+the JVM proxy settings point at: plain HTTP arrives in absolute form, https as CONNECT, answered
+with 200, then TLS (a self-signed certificate made with openssl at start) and HTTP/1.1.
 
 Usage: python3 server.py [PORT]     (0 or nothing picks a free port; prints "listening on PORT")
 """
-import colorsys
-import json
-import os
-import re
-import shutil
-import signal
-import ssl
-import struct
-import subprocess
-import sys
-import tempfile
-import threading
-import zlib
+import colorsys, json, os, re, shutil, signal, ssl, struct, subprocess, sys, tempfile, threading, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
 
@@ -54,11 +38,8 @@ def num(body, key, default=None):
 class Data:
     def __init__(self, path):
         with open(path, encoding="utf-8") as f:
-            d = json.load(f)
-        self.d = d
-        self.cats = {}
-        for catid, title, catdir, parent in d["cats"]:
-            self.cats[catid] = {"catid": catid, "title": title, "catdir": catdir, "parent": parent}
+            self.d = d = json.load(f)
+        self.cats = {c[0]: dict(zip(("catid", "title", "catdir", "parent"), c)) for c in d["cats"]}
         self.persons = {p[0]: dict(zip(PERSON_KEYS, p)) for p in d["persons"]}
         self.galleries = {}
         gid = d["firstId"]
@@ -72,7 +53,6 @@ class Data:
         self.redeemed = set()
         self.lock = threading.Lock()
 
-    # ---- categories -------------------------------------------------------------------------
     def cat(self, catid):
         if catid not in self.cats:
             raise ApiError(404, "no category %d" % catid)
@@ -93,7 +73,6 @@ class Data:
             c = self.cats.get(c["parent"])
         return bool(c) and c["title"] == "百科"
 
-    # ---- entries ----------------------------------------------------------------------------
     def gallery(self, g, host):
         return {"id": g["id"], "catid": g["catid"], "title": g["title"], "keywords": g["keywords"],
                 "thumb": "http://%s/img/%d-1.png" % (host, g["id"])}
@@ -121,7 +100,7 @@ def page_of(items, body):
     return {"count": len(items), "page": page, "list": items[(page - 1) * limit: page * limit]}
 
 
-# ---- endpoints: (data, request body or query, host) -> "data" of the reply ---------------------
+# ---- endpoints: (data, request body or query, host) -> "data" of the reply
 def navigation(db, body, host):
     out = []
     for c in db.children(0):
@@ -236,7 +215,7 @@ ROUTES = {"/api/navigation": navigation, "/api/getVersion": get_version, "/api/h
           "/api/nvbaike": nvbaike, "/SelTransID": sel_trans_id}
 
 
-# ---- pictures --------------------------------------------------------------------------------
+# ---- pictures
 def make_png(rgb, w=64, h=64):
     def chunk(tag, data):
         return struct.pack(">I", len(data)) + tag + data + struct.pack(">I", zlib.crc32(tag + data))
@@ -263,7 +242,7 @@ def picture(db, path):
     return make_png(tuple(int(c * 255) for c in rgb))
 
 
-# ---- transport -------------------------------------------------------------------------------
+# ---- transport
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"  # keep-alive: every reply carries Content-Length
     db = None
@@ -303,20 +282,6 @@ class Handler(BaseHTTPRequestHandler):
         host = self.tunnel_host or u.netloc or self.headers.get("Host", "localhost")
         return host, re.sub(r"/{2,}", "/", u.path or "/"), dict(parse_qsl(u.query))
 
-    def read_body(self):
-        if self.headers.get("Transfer-Encoding", "").lower() == "chunked":
-            data = b""
-            while True:
-                size = int(self.rfile.readline().split(b";")[0].strip(), 16)
-                if not size:
-                    while self.rfile.readline() not in (b"\r\n", b"\n", b""):
-                        pass
-                    return data
-                data += self.rfile.read(size)
-                self.rfile.readline()
-        n = int(self.headers.get("Content-Length") or 0)
-        return self.rfile.read(n) if n else b""
-
     def reply(self, status, ctype, payload):
         self.send_response(status)
         self.send_header("Content-Type", ctype)
@@ -341,14 +306,14 @@ class Handler(BaseHTTPRequestHandler):
                 raise ApiError(400, "body is not JSON")
             if not isinstance(body, dict):
                 raise ApiError(400, "body is not a JSON object")
-            out = {"code": 200, "data": fn(self.db, {**query, **body}, host.split(":")[0])}
+            out = {"code": 200, "data": fn(self.db, {**query, **body}, host)}
         except ApiError as e:
             out = {"code": e.code, "msg": e.msg}
         self.reply(out["code"], "application/json; charset=utf-8",
                    json.dumps(out, ensure_ascii=False).encode("utf-8"))
 
     def do_POST(self):
-        self.answer(self.read_body())
+        self.answer(self.rfile.read(int(self.headers.get("Content-Length") or 0)))
 
     def do_GET(self):
         self.answer(b"")
@@ -375,7 +340,8 @@ def make_tls_context(tmpdir):
 
 def main():
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 0
-    signal.signal(signal.SIGTERM, lambda *_: sys.exit(0))
+    for sig in (signal.SIGTERM, signal.SIGINT):
+        signal.signal(sig, lambda *_: sys.exit(0))
     Handler.db = Data(os.path.join(os.path.dirname(os.path.abspath(__file__)), "data.json"))
     tmpdir = tempfile.mkdtemp(prefix="backend-standin-")
     srv = None
@@ -384,8 +350,6 @@ def main():
         srv = Server(("127.0.0.1", port), Handler)
         print("listening on %d" % srv.server_address[1], flush=True)
         srv.serve_forever()
-    except KeyboardInterrupt:
-        pass
     finally:
         if srv:
             srv.server_close()
