@@ -7,8 +7,7 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Shows the page of the "url" extra; links open inside the same view, and back goes back a page
- * first.
+ * Shows the page of the "url" extra; links open inside the same view.
  */
 public class WebViewActivity extends AppCompatActivity {
     private WebView mWebView;
@@ -20,15 +19,6 @@ public class WebViewActivity extends AppCompatActivity {
         mWebView.setWebViewClient(new WebViewClient());
         setContentView(mWebView);
         mWebView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 
     @Override
