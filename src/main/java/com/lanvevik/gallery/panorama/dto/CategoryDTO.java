@@ -1,12 +1,14 @@
 package com.lanvevik.gallery.panorama.dto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CategoryDTO {
     private int catid;
     private String title;
     private String catdir;
-    private List<CategoryDTO> children;
+    // A group without children shows as an empty group in the menu.
+    private List<CategoryDTO> children = new ArrayList<>();
     private boolean baike;
     private boolean lastOne;
 

@@ -160,9 +160,9 @@ public class SubCatListFragment extends Fragment implements OnRecyclerViewItemCl
                 switch (data.getAction()) {
                     case 1:
                         mAdapter.addData(data.getItems());
-                        // The adapter's list is compared with the server count to decide whether
-                        // more pages exist.
-                        if (mAdapter.getData().size() == data.getCount()) {
+                        // The adapter's list, less its header item, is compared with the server
+                        // count to decide whether more pages exist.
+                        if (mAdapter.getData().size() - 1 == data.getCount()) {
                             mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             mSmartRefreshLayout.finishLoadMore();
@@ -177,7 +177,7 @@ public class SubCatListFragment extends Fragment implements OnRecyclerViewItemCl
                         title_item.setType(1);
                         items.add(0, title_item);
                         mAdapter.setList(items);
-                        if (data.getItems().size() == data.getCount()) {
+                        if (data.getItems().size() - 1 == data.getCount()) {
                             mSmartRefreshLayout.finishRefreshWithNoMoreData();
                         } else {
                             mSmartRefreshLayout.finishRefresh();

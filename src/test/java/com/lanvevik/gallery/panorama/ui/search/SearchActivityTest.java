@@ -1,0 +1,84 @@
+package com.lanvevik.gallery.panorama.ui.search;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvevik.gallery.panorama.Backend;
+import com.lanvevik.gallery.panorama.R;
+import com.lanvevik.gallery.panorama.adapter.SearchAdapter;
+import com.lanvevik.gallery.panorama.ui.gallery.GalleryActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: keyword search against the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchActivityTest {
+
+    @BeforeClass
+    public static void backend() throws Exception {
+        Backend.start();
+    }
+
+    /** Blank keyword sends nothing; 城市 (23 hits) pages 20 then 3; a click opens the gallery; no hit says so. */
+    @Test
+    public void searchPagesOpensGalleryAndReportsNoHit() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText keywords = activity.findViewById(R.id.tv_keywords);
+        View search = activity.findViewById(R.id.btn_search);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        SearchAdapter adapter = (SearchAdapter) list.getAdapter();
+
+        keywords.setText("  ");
+        search.performClick();
+        Backend.settle(1000);
+        assertNull(new ViewModelProvider(activity).get(SearchViewModel.class).getAdapterData().getValue());
+
+        keywords.setText("城市");
+        search.performClick();
+        Backend.settle(2000);
+        assertEquals(20, adapter.getData().size());
+        ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        Backend.settle(3000);
+        assertEquals(23, adapter.getData().size());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(12, started.getIntExtra("catid", 0));
+        assertEquals(129, started.getIntExtra("id", 0));
+        assertFalse(hasText(activity.getWindow().getDecorView(), "没有找到您想要的图片"));
+
+        keywords.setText("无此图片");
+        search.performClick();
+        Backend.settle(2000);
+        assertEquals(0, adapter.getData().size());
+        assertTrue(hasText(activity.getWindow().getDecorView(), "没有找到您想要的图片"));
+    }
+
+    static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
