@@ -59,13 +59,17 @@ public class MainActivityTest {
         assertEquals(catid, fragment.getArguments().getInt("catid"));
     }
 
-    /** Job 5: menu button, children (type 1 under 百科), 进入栏目, 关于云帆 and the home button. */
+    /** Job 5: menu button, an empty group, children (type 1 under 百科), 进入栏目, 关于云帆, home. */
     @Test
     public void drawerMenu() throws Exception {
         start();
         View menuButton = activity.findViewById(R.id.btn_menu);
         assertEquals(View.VISIBLE, menuButton.getVisibility());
         menuButton.performClick();
+        ExpandableListView menu = activity.findViewById(R.id.expandable_list_view);
+        menu.expandGroup(4); // 壁纸 has no children
+        Backend.settle(100);
+        assertEquals(0, menu.getExpandableListAdapter().getChildrenCount(4));
         Fragment fragment = clickChild(0, 0);
         assertContent(fragment, SubCatListFragment.class, 11);
         assertEquals(2, fragment.getArguments().getInt("type"));
