@@ -1,6 +1,11 @@
 package com.lanvevik.gallery.panorama;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -15,7 +20,16 @@ import static org.robolectric.Shadows.shadowOf;
  * calls finish.
  */
 public final class Backend {
+    private static NetworkInfo online;
+
     private Backend() {
+    }
+
+    /** Takes the device's network away (false) or gives it back (true), as NetworkStateUtil sees it. */
+    public static void network(boolean on) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? online : null);
     }
 
     public static synchronized void start() throws Exception {

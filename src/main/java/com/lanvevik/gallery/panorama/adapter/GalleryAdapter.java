@@ -78,13 +78,15 @@ public class GalleryAdapter extends PagerAdapter implements View.OnClickListener
         if (object instanceof View) {
             View view = (View) object;
             int position = (int) view.getTag(R.id.tv_title);
-            // A page whose stored position lies past the new data size is kept as unchanged.
+            // A page whose stored position lies past the new data size is dropped.
             if (data.size() > position) {
                 // the page is stale when its url no longer matches the data at its position
                 String url = view.getTag(R.id.tv_desc).toString();
                 if (!(data.get(position).equals(url))) {
                     return POSITION_NONE;
                 }
+            } else {
+                return POSITION_NONE;
             }
         }
         return POSITION_UNCHANGED;

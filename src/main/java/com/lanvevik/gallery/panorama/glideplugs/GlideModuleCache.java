@@ -11,7 +11,6 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 import com.lanvevik.gallery.panorama.constant.AppConstant;
-import com.lanvevik.gallery.panorama.okhttp.UnsafeOkHttpClient;
 import com.lanvevik.gallery.panorama.util.FileUtil;
 
 import java.io.InputStream;
@@ -30,7 +29,7 @@ public class GlideModuleCache extends AppGlideModule {
         path += "/GlideDisk";
         boolean resOk = FileUtil.makeFolders(path);
         // both checks always run; the test file is written even if the folder could not be made
-        resOk = resOk & FileUtil.writeFile(AppConstant.LOG_PATH + "text.t", "t");
+        resOk = resOk & FileUtil.writeFile(path + "/text.t", "t");
         if (resOk) {
             int diskLruCacheSize = 10 * 1024 * 1024;
             DiskLruCacheFactory diskLruCacheFactory = new DiskLruCacheFactory(path, diskLruCacheSize);
@@ -40,7 +39,8 @@ public class GlideModuleCache extends AppGlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
-        OkHttpClient mClient = UnsafeOkHttpClient.getInstance();
+        // Images keep the platform's certificate and host checks.
+        OkHttpClient mClient = new OkHttpClient();
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(mClient));
     }
 

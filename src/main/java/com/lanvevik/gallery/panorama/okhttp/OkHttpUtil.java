@@ -89,6 +89,10 @@ public class OkHttpUtil {
                 try {
                     String body = response.body().string();
                     Log.d(TAG_RESPONSE, body);
+                    if (!response.isSuccessful()) {
+                        customCallback.onFailure(response.code(), -1, "返回结果异常");
+                        return;
+                    }
                     customCallback.onSuccess(body);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -70,7 +70,7 @@ public class BannerImage extends AppCompatImageView {
         int h = getDrawable().getIntrinsicHeight();
         int t = (mDrawableH - h) / 2;
 
-        canvas.drawBitmap(bitmap, null, new Rect(l, t, l+w, t+h+16), mPaint2);
+        canvas.drawBitmap(bitmap, null, new Rect(l, t, l+w, t+h), mPaint2);
 
         // A new bitmap is created on every draw, so it is freed here each frame.
         bitmap.recycle();

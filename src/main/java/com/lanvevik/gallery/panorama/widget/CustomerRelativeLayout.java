@@ -35,9 +35,10 @@ public class CustomerRelativeLayout extends RelativeLayout {
         int parentWidth = MeasureSpec.getSize(widthMeasureSpec);
         int parentHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-        // Children are measured with the parent's specs. super.onMeasure is never called, so
-        // RelativeLayout rules play no part in this size.
+        // Children are measured with the parent's specs, then by RelativeLayout's own pass, which
+        // places them for onLayout. The size set below replaces the one that pass gives.
         this.measureChildren(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int cc = this.getChildCount();
         int ee = 0;
         int layoutWidth = parentWidth;

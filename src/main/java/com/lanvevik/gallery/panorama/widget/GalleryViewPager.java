@@ -48,8 +48,11 @@ public class GalleryViewPager extends ViewPager {
                 mLastMotionY = ev.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                // Reads pointer id 0, so this assumes the first finger is still down.
+                // Reads pointer id 0; once the first finger is up, ViewPager alone decides.
                 final int activePointerIndex = ev.findPointerIndex(0);
+                if (activePointerIndex < 0) {
+                    break;
+                }
                 final float x = ev.getX(activePointerIndex);
                 // A positive deltaX means the finger moved left, towards the next page.
                 float deltaX = mLastMotionX - x;

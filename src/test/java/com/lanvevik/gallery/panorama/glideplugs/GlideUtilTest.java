@@ -30,7 +30,7 @@ public class GlideUtilTest {
         Glide.tearDown();
     }
 
-    /** Glide.with hands out GlideRequests; load keeps the 64 px picture, loadAvatar crops it to a circle. */
+    /** Glide.with hands out GlideRequests; load keeps the 64 px picture, loadAvatar crops it to a circle; an https picture from a server no authority vouches for gets the error picture. */
     @Test
     public void loadsBackendPictures() throws Exception {
         Backend.start();
@@ -39,13 +39,16 @@ public class GlideUtilTest {
         LinearLayout root = new LinearLayout(activity);
         ImageView picture = new ImageView(activity);
         ImageView avatar = new ImageView(activity);
+        ImageView untrusted = new ImageView(activity);
         root.addView(picture, 100, 100);
         root.addView(avatar, 100, 100);
+        root.addView(untrusted, 100, 100);
         activity.setContentView(root);
 
         GlideUtil.load(picture, "http://gallery.example/img/101-1.png");
         GlideUtil.loadAvatar(avatar, "http://gallery.example/img/p501.png");
-        for (int i = 0; i < 100 && (running(picture) || running(avatar)); i++) Backend.settle(100);
+        GlideUtil.load(untrusted, "https://gallery.example/img/101-1.png");
+        for (int i = 0; i < 100 && (running(picture) || running(avatar) || running(untrusted)); i++) Backend.settle(100);
         Bitmap plain = ((BitmapDrawable) picture.getDrawable()).getBitmap();
         Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
 
@@ -54,6 +57,7 @@ public class GlideUtilTest {
         assertEquals(100, shown.getWidth());
         assertEquals(0, shown.getPixel(0, 0) >>> 24);
         assertEquals(255, shown.getPixel(50, 50) >>> 24);
+        assertEquals(48, ((BitmapDrawable) untrusted.getDrawable()).getBitmap().getWidth());
     }
 
     private static boolean running(ImageView view) {

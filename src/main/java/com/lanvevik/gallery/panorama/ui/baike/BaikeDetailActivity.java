@@ -148,6 +148,7 @@ public class BaikeDetailActivity extends BaseActivity implements OnRecyclerViewI
                     mSmartRefreshLayout.finishRefresh();
                 } else {
                     Toast.makeText(BaikeDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    mSmartRefreshLayout.finishRefresh(false);
                 }
             }
         });

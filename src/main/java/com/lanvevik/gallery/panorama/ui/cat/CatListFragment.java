@@ -125,7 +125,7 @@ public class CatListFragment extends Fragment implements OnRecyclerViewItemClick
     }
 
     private void addObserve() {
-        catViewModel.getAdapterData().observe(getActivity(), new Observer<List<HomeAdapterItemDTO>>() {
+        catViewModel.getAdapterData().observe(getViewLifecycleOwner(), new Observer<List<HomeAdapterItemDTO>>() {
             @Override
             public void onChanged(List<HomeAdapterItemDTO> arrayList) {
                 // null means the request failed: the refresh is marked failed and the previous

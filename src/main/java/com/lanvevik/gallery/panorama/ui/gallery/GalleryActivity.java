@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.Window;
+import android.webkit.MimeTypeMap;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -182,6 +183,10 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
         if (adCount >= 600) {
             adCount = 600 - 3;
         }
+        // The tick dropped in onPause is posted again; the one queued by onCreate is left alone.
+        if (!myHandler.hasMessages(MSG_WHAT_AD)) {
+            myHandler.sendEmptyMessage(MSG_WHAT_AD);
+        }
         Log.i(TAG, "onResume");
     }
     @Override
@@ -193,8 +198,8 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
     @Override
     public void onPause() {
         super.onPause();
-        // Dropping the pending tick stops the countdown while the screen is hidden. The count is
-        // saved so the countdown carries over to the next session.
+        // Dropping the pending tick stops the countdown while the screen is hidden; onResume posts
+        // it again. The count is saved so the countdown carries over to the next session.
         myHandler.removeMessages(MSG_WHAT_AD);
         PreferencesUtils.putInt(this, PreferencesUtils.KEY_AD_COUNTER, adCount);
         Log.i(TAG, "onPause==");
@@ -265,7 +270,7 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
                     int selectIndex = 0;
                     //有上一条
                     prev = dto.getNext();
-                    if (prev != null && prev.getId() > 0 && prev.getId() > 0) {
+                    if (prev != null && prev.getCatid() > 0 && prev.getId() > 0) {
                         imgArr.add(0, "");
                         // With a leading placeholder the pager opens on index 1, the first real
                         // image.
@@ -378,9 +383,10 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
             Snackbar.make(binding.imDownload, "图片保存到相册失败", Snackbar.LENGTH_SHORT).show();
             return;
         }
-        String suffixName = originalUrl.substring(originalUrl.lastIndexOf("."));
-        // The name is the prefix, the current time in milliseconds and the URL's extension, so
-        // repeated saves of one image get separate files.
+        String extension = MimeTypeMap.getFileExtensionFromUrl(originalUrl);
+        String suffixName = extension.isEmpty() ? "" : "." + extension;
+        // The name is the prefix, the current time in milliseconds and the extension of the URL's
+        // file name, if any, so repeated saves of one image get separate files.
         File savePic = new File(picDirectory, REPLACE_TOKEN + System.currentTimeMillis() + suffixName);
         if (FileUtil.copyFile(cachePath, savePic.getAbsolutePath())) {
             // The media scanner broadcast makes the copied file show up in gallery apps.
@@ -495,7 +501,7 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
 
     private void initAdTimer() {
         // Each tick adds one and re-posts itself after 1000 ms, so 600 ticks is about ten minutes
-        // of viewing. At 600 it stops re-posting and only sendAdCounter starts it again.
+        // of viewing. At 600 it stops re-posting; sendAdCounter, or onResume at 597, starts it again.
         myHandler = new Handler(Looper.myLooper()) {
             @Override
             public void handleMessage(Message msg) {

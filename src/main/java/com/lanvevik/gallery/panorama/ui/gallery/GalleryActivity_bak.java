@@ -12,6 +12,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -119,6 +120,7 @@ public class GalleryActivity_bak extends BaseActivity implements OnRecyclerViewI
         Intent intent = getIntent();
         intentFlag = intent.getIntExtra("INTENT_FLAG", 0);
         int catid1 = intent.getIntExtra("catid", 0);
+        catid = catid1;
         int id = intent.getIntExtra("id", 0);
         request(catid1, id);
     }
@@ -263,7 +265,7 @@ public class GalleryActivity_bak extends BaseActivity implements OnRecyclerViewI
     /**
      * max is count minus any placeholders, and the shown number is clamped to 1..max. For example,
      * count 7 with both placeholders gives max 5. Position 0 then shows 1/5 and position 6 shows
-     * 5/5.
+     * 5/5. Without prev, position 0 is the first image and shows 1/max.
      */
     private void setTvIndexText(int tmp) {
         int max = count;
@@ -272,6 +274,10 @@ public class GalleryActivity_bak extends BaseActivity implements OnRecyclerViewI
         }
         if (next != null) {
             max -= 1;
+        }
+        // Without a prev placeholder, position 0 is the first image.
+        if (prev == null) {
+            tmp += 1;
         }
         if (tmp < 1) {
             tmp = 1;
@@ -338,9 +344,11 @@ public class GalleryActivity_bak extends BaseActivity implements OnRecyclerViewI
             Snackbar.make(binding.imDownload, "图片保存到相册失败", Snackbar.LENGTH_SHORT).show();
             return;
         }
-        // The suffix is taken from the last dot of the URL, so ".../a.jpg" keeps ".jpg". The
-        // timestamp in the name keeps repeated saves from overwriting each other.
-        String suffix = imageUrl.substring(imageUrl.lastIndexOf("."));
+        // The suffix is the extension of the URL's file name, so ".../a.jpg?v=1.2" keeps ".jpg" and
+        // a name without one adds none. The timestamp in the name keeps repeated saves from
+        // overwriting each other.
+        String extension = MimeTypeMap.getFileExtensionFromUrl(imageUrl);
+        String suffix = extension.isEmpty() ? "" : "." + extension;
         File desFile = new File(picDir, "yitu_" + System.currentTimeMillis() + suffix);
         if (FileUtil.copyFile(oldFilePath, desFile.getAbsolutePath())) {
             //保存到相册成功，发送广播

@@ -190,8 +190,8 @@ public class HomeFragment extends Fragment implements OnRecyclerViewItemClickLis
                     mData.clear();
                     mData.addAll(liveData.getItems());
                     mAdapter.notifyDataSetChanged();
-                    mSmartRefreshLayout.finishRefresh();
                 }
+                mSmartRefreshLayout.finishRefresh();
             }
         });
     }

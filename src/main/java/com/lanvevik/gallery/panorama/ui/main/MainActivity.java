@@ -223,7 +223,6 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if(mDrawerLayout != null){
             if(mDrawerLayout.isDrawerOpen(Gravity.RIGHT)){
                 mDrawerLayout.closeDrawers();

@@ -73,11 +73,12 @@ public class SearchActivity extends AppCompatActivity implements OnRecyclerViewI
             public void onClick(View v) {
                 // This is the keyword used later by refresh and load more, not whatever the text
                 // field holds at that time.
-                keywordsStr = binding.tvKeywords.getText().toString();
-                // No request is sent when StringUtils.isSpace holds for the keyword.
-                if(StringUtils.isSpace(keywordsStr)){
+                String keywords = binding.tvKeywords.getText().toString();
+                // No request is sent, and the last keyword is kept, when StringUtils.isSpace holds.
+                if(StringUtils.isSpace(keywords)){
                     return;
                 }
+                keywordsStr = keywords;
                 v.setFocusable(false);
                 hideInput();
 
@@ -129,7 +130,8 @@ public class SearchActivity extends AppCompatActivity implements OnRecyclerViewI
                     switch (result.getAction()) {
                         case 1:
                             // Failure still ends the loading state, so the layout accepts the next
-                            // pull or scroll.
+                            // pull or scroll, which asks for the same page again.
+                            page--;
                             mSmartRefreshLayout.finishLoadMore();
                             break;
                         case 2:
@@ -184,7 +186,11 @@ public class SearchActivity extends AppCompatActivity implements OnRecyclerViewI
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The next page is appended with action 1.
+                // The next page is appended with action 1. With no keyword yet there is nothing to load.
+                if(StringUtils.isSpace(keywordsStr)){
+                    mSmartRefreshLayout.finishLoadMore();
+                    return;
+                }
                 page++;
                 searchViewModel.httpRequest(SearchActivity.this, keywordsStr, 1, page);
             }

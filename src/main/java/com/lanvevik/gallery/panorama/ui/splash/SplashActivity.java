@@ -54,6 +54,10 @@ public class SplashActivity extends AppCompatActivity {
         binding.imLogo.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back within that second has finished the activity; nothing is shown then.
+                if (isFinishing()) {
+                    return;
+                }
                 if (1 == uminit) {
                     startToMainActivity();
                 } else {
@@ -67,6 +71,7 @@ public class SplashActivity extends AppCompatActivity {
                             // straight to MainActivity without showing an ad.
                             PreferencesUtils.putInt(SplashActivity.this, PreferencesUtils.KEY_UMINIT, 1);
                             startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                            dialog.dismiss();
                             finish();
                         }
                     });
@@ -76,6 +81,7 @@ public class SplashActivity extends AppCompatActivity {
                         public void onClick(View v) {
                             // Refusing stores nothing, so the dialog appears again on the next
                             // launch.
+                            dialog.dismiss();
                             finish();
                         }
                     });

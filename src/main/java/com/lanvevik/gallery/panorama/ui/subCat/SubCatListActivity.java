@@ -129,6 +129,8 @@ public class SubCatListActivity extends AppCompatActivity implements OnRecyclerV
                     Snackbar.make(binding.tvTitle, "加载失败", Snackbar.LENGTH_LONG).show();
                     switch (data.getAction()) {
                         case 1:
+                            // the next load-more asks for the same page again
+                            page--;
                             mSmartRefreshLayout.finishLoadMore();
                             break;
                         case 2:

@@ -142,13 +142,15 @@ public class SubCatListFragment extends Fragment implements OnRecyclerViewItemCl
     private void addObserve() {
         // Results arrive with an action code. Action 1 appends a page, and action 2 replaces the
         // whole list.
-        subCatListViewModel.getAdapterData().observe(getActivity(), new Observer<SubCatListRequestLiveData>() {
+        subCatListViewModel.getAdapterData().observe(getViewLifecycleOwner(), new Observer<SubCatListRequestLiveData>() {
             @Override
             public void onChanged(@Nullable SubCatListRequestLiveData data) {
                 if (!data.isSuccess()) {
                     switch (data.getAction()) {
                         case 1:
                             // Passing false ends the load-more or refresh and marks it as failed.
+                            // The next load-more asks for the same page again.
+                            page--;
                             mSmartRefreshLayout.finishLoadMore(false);
                             break;
                         case 2:

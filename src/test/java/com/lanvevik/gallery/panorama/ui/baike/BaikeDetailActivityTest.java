@@ -11,6 +11,8 @@ import com.lanvevik.gallery.panorama.R;
 import com.lanvevik.gallery.panorama.adapter.BaikeDetailAdapter;
 import com.lanvevik.gallery.panorama.dto.BaikeDetailAdapterItemDTO;
 import com.lanvevik.gallery.panorama.ui.gallery.GalleryActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -102,5 +104,14 @@ public class BaikeDetailActivityTest {
 
         start(999);
         assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A failed load says 加载失败 and ends the refresh. */
+    @Test
+    public void failedLoadEndsRefresh() throws Exception {
+        Backend.network(false);
+        BaikeDetailActivity activity = start(501);
+        assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(RefreshState.None, ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout)).getState());
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevik.gallery.panorama.Backend;
@@ -22,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Category groups of 风景 (1): 山水 (6 galleries, 106..101), 城市 (8 of 23, 129..), 海滩 (5): 22 rows. */
@@ -48,13 +52,21 @@ public class CatListTest {
         return i;
     }
 
+    /** Whether the view model in the fragment's field still has observers of its adapter data. */
+    public static boolean observed(Fragment fragment, String field) throws Exception {
+        Field f = fragment.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        Object model = f.get(fragment);
+        return ((LiveData<?>) model.getClass().getMethod("getAdapterData").invoke(model)).hasObservers();
+    }
+
     public static void assertGallery(Intent i, int catid, int id) {
         assertEquals(GalleryActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(catid, i.getIntExtra("catid", 0));
         assertEquals(id, i.getIntExtra("id", 0));
     }
 
-    /** Job 7: CatListFragment in MainActivity; a header's more opens SubCatListFragment, an image the gallery. */
+    /** Job 7: CatListFragment in MainActivity; a header's more opens SubCatListFragment, an image the gallery; the replaced one is no longer observed. */
     @Test
     public void fragmentInMainActivity() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -69,8 +81,10 @@ public class CatListTest {
         row(list, 2).performClick();
         assertGallery(started(main), 11, 105);
 
+        Fragment cat = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         row(list, 7).findViewById(R.id.tv_move).performClick();
         Backend.settle(1000);
+        assertFalse(observed(cat, "catViewModel"));
         Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals(SubCatListFragment.class, shown.getClass());
         assertEquals(12, shown.requireArguments().getInt("catid"));

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,7 +147,26 @@ public class GalleryActivityTest {
         assertEquals("云海山峦 第2期", text(b, R.id.tv_keywords));
     }
 
-    /** A down-fling at the last gallery says 到底了 and loads nothing; an up-fling loads the neighbour. */
+    static MotionEvent fingers(int action, int... ids) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[ids.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = ids[i];
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 100 + 40 * ids[i];
+            coords[i].y = 200;
+            coords[i].pressure = 1;
+        }
+        long t = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(t, t, action, ids.length, properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
+    }
+
+    /**
+     * A down-fling at the last gallery says 到底了 and loads nothing; a second finger that outlives the first is
+     * taken; an up-fling loads the neighbour and drops the pages past its end.
+     */
     @Test
     public void verticalFlings() throws Exception {
         GalleryActivity a = open(101, 0).get();
@@ -155,11 +175,31 @@ public class GalleryActivityTest {
         Backend.settle(500);
         assertTrue(shows(a.getWindow().getDecorView(), "到底了"));
         assertEquals("云海山峦 第1期", text(a, R.id.tv_keywords));
+        pager(a).onInterceptTouchEvent(fingers(MotionEvent.ACTION_DOWN, 0));
+        pager(a).onInterceptTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 1));
+        pager(a).onInterceptTouchEvent(fingers(MotionEvent.ACTION_POINTER_UP, 0, 1));
+        pager(a).onInterceptTouchEvent(fingers(MotionEvent.ACTION_MOVE, 1));
+        pager(a).onInterceptTouchEvent(fingers(MotionEvent.ACTION_UP, 1));
 
+        pager(a).setCurrentItem(5, false);
         touch(a, 160, 400, 160, 50);
         assertTrue(loading());
         Backend.settle(1500);
         assertEquals("云海山峦 第2期", text(a, R.id.tv_keywords));
+        for (int i = 0; i < pager(a).getChildCount(); i++) {
+            assertTrue((int) pager(a).getChildAt(i).getTag(R.id.tv_title) < pager(a).getAdapter().getCount());
+        }
+    }
+
+    /** The older gallery screen hands its category on to the related list too. */
+    @Test
+    public void olderScreenPassesCategoryToMore() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity_bak.class)
+                .putExtra("catid", 11).putExtra("id", 106);
+        GalleryActivity_bak b = Robolectric.buildActivity(GalleryActivity_bak.class, intent).setup().get();
+        Backend.settle(1500);
+        b.findViewById(R.id.im_more).performClick();
+        assertEquals(11, shadowOf(b).getNextStartedActivity().getIntExtra("catid", 0));
     }
 
     /** Download asks for the storage permission first, then saves the shown image to the picture directory. */
@@ -181,7 +221,7 @@ public class GalleryActivityTest {
         assertTrue(saved[0].getName().matches("yitu_\\d+\\.png") && saved[0].length() > 0);
     }
 
-    /** The reward timer counts one a second, keeps its count across sessions, and at 600 shows the video and checks the reward. */
+    /** The reward timer counts one a second, stops while paused and goes on after, keeps its count across sessions, and at 600 shows the video and checks the reward. */
     @Test
     public void rewardTimer() throws Exception {
         ActivityController<GalleryActivity> c = open(106, 0);
@@ -192,6 +232,11 @@ public class GalleryActivityTest {
         c = open(106, 0);
         c.pause();
         assertEquals(kept + 2, PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), PreferencesUtils.KEY_AD_COUNTER, 0));
+        Backend.settle(2000);
+        c.resume();
+        Backend.settle(2500);
+        c.pause();
+        assertEquals(kept + 5, PreferencesUtils.getInt(RuntimeEnvironment.getApplication(), PreferencesUtils.KEY_AD_COUNTER, 0));
         c.stop().destroy();
 
         PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), PreferencesUtils.KEY_AD_COUNTER, 600);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.lanvevik.gallery.panorama.ui.cat.CatListTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -36,7 +37,7 @@ public class SearchActivityTest {
         Backend.start();
     }
 
-    /** Blank keyword sends nothing; 城市 (23 hits) pages 20 then 3; a click opens the gallery; no hit says so. */
+    /** Blank keyword sends nothing; 城市 (23 hits) pages 20 then 3, also after a failed load more; a click opens the gallery; no hit says so. */
     @Test
     public void searchPagesOpensGalleryAndReportsNoHit() throws Exception {
         SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -54,11 +55,15 @@ public class SearchActivityTest {
         search.performClick();
         Backend.settle(2000);
         assertEquals(20, adapter.getData().size());
+        Backend.network(false);
+        ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
+        Backend.settle(2000);
+        Backend.network(true);
         ((SmartRefreshLayout) activity.findViewById(R.id.smart_refresh_layout)).autoLoadMore();
         Backend.settle(3000);
         assertEquals(23, adapter.getData().size());
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(list, 0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(12, started.getIntExtra("catid", 0));

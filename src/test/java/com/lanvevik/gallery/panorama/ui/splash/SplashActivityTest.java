@@ -39,7 +39,7 @@ public class SplashActivityTest {
         return dialog;
     }
 
-    /** Job 1: the dialog after 1 s; refuse finishes and stores nothing; the policy line and agree. */
+    /** Job 1: the dialog after 1 s, none once back has left; refuse finishes and stores nothing; the policy line and agree. */
     @Test
     public void firstLaunchAgreement() throws Exception {
         SplashActivity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -48,6 +48,11 @@ public class SplashActivityTest {
         assertTrue(refused.isFinishing());
         assertNull(shadowOf(refused).getNextStartedActivity());
         assertEquals(0, PreferencesUtils.getInt(refused, PreferencesUtils.KEY_UMINIT, 0));
+
+        SplashActivity back = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        back.onBackPressed();
+        Backend.settle(1100);
+        assertSame(first, ShadowDialog.getLatestDialog());
 
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog dialog = agreement(first);

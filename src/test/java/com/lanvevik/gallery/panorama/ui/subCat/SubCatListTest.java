@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanvevik.gallery.panorama.Backend;
@@ -20,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.lanvevik.gallery.panorama.ui.cat.CatListTest.assertGallery;
+import static com.lanvevik.gallery.panorama.ui.cat.CatListTest.observed;
 import static com.lanvevik.gallery.panorama.ui.cat.CatListTest.row;
 import static com.lanvevik.gallery.panorama.ui.cat.CatListTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 /** Sub-category pages: 城市 (12) holds 23 galleries (129..107), 海滩 (13) 5, 模特 (51) persons 501..504. */
@@ -53,6 +56,12 @@ public class SubCatListTest {
     static void loadMore(Activity a) throws Exception {
         layout(a).autoLoadMore();
         Backend.settle(2000);
+    }
+
+    static void failedLoadMore(Activity a) throws Exception {
+        Backend.network(false);
+        loadMore(a);
+        Backend.network(true);
     }
 
     static String footer(Activity a) {
@@ -90,13 +99,14 @@ public class SubCatListTest {
         assertEquals(503, i.getIntExtra("id", 0));
     }
 
-    /** Paging's end: no more data once the list holds the count, on load more or on a first page that covers it. */
+    /** Paging's end: no more data once the list holds the count, on load more (after a failed one too) or on a first page that covers it; a replaced fragment is no longer observed. */
     @Test
     public void noMoreDataAtCount() throws Exception {
         SubCatListActivity a = open(12, 0);
         String nothing = a.getString(R.string.srl_footer_nothing);
         assertEquals(20, count(a));
         assertNotEquals(nothing, footer(a));
+        failedLoadMore(a);
         loadMore(a);
         assertEquals(23, count(a));
         assertEquals(nothing, footer(a));
@@ -106,10 +116,13 @@ public class SubCatListTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.replaceFragment(SubCatListFragment.newInstance("城市", 12, 2), "CatListFragment");
         Backend.settle(2000);
+        failedLoadMore(main);
         loadMore(main);
         assertEquals(nothing, footer(main));
+        Fragment city = main.getSupportFragmentManager().findFragmentById(R.id.content_frame);
         main.replaceFragment(SubCatListFragment.newInstance("海滩", 13, 2), "CatListFragment");
         Backend.settle(2000);
         assertEquals(nothing, footer(main));
+        assertFalse(observed(city, "subCatListViewModel"));
     }
 }
