@@ -66,7 +66,7 @@ public class GalleryActivityTest {
         return d != null && d.isShowing();
     }
 
-    static boolean shows(View v, String s) {
+    public static boolean shows(View v, String s) {
         if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) return true;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

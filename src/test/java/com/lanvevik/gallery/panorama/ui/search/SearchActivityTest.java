@@ -2,9 +2,7 @@ package com.lanvevik.gallery.panorama.ui.search;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.lanvevik.gallery.panorama.ui.cat.CatListTest.row;
+import static com.lanvevik.gallery.panorama.ui.gallery.GalleryActivityTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -68,22 +67,12 @@ public class SearchActivityTest {
         assertEquals(GalleryActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(12, started.getIntExtra("catid", 0));
         assertEquals(129, started.getIntExtra("id", 0));
-        assertFalse(hasText(activity.getWindow().getDecorView(), "没有找到您想要的图片"));
+        assertFalse(shows(activity.getWindow().getDecorView(), "没有找到您想要的图片"));
 
         keywords.setText("无此图片");
         search.performClick();
         Backend.settle(2000);
         assertEquals(0, adapter.getData().size());
-        assertTrue(hasText(activity.getWindow().getDecorView(), "没有找到您想要的图片"));
-    }
-
-    static boolean hasText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        assertTrue(shows(activity.getWindow().getDecorView(), "没有找到您想要的图片"));
     }
 }
