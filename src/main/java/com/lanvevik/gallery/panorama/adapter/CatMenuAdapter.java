@@ -18,12 +18,12 @@ import java.util.List;
  */
 public class CatMenuAdapter extends BaseExpandableListAdapter {
 
-    private Activity mContent;
+    private Activity mContext;
     private List<CategoryDTO> mData;
 
     public CatMenuAdapter(Activity context, List<CategoryDTO> data) {
 
-        mContent = context;
+        mContext = context;
         mData = data;
     }
 
@@ -75,7 +75,7 @@ public class CatMenuAdapter extends BaseExpandableListAdapter {
 
         GroupViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContent).inflate(R.layout.item_expand_group, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_expand_group, parent, false);
             holder = new GroupViewHolder();
             // The root of item_expand_group must be a TextView. The holder keeps it already cast,
             // so recycled rows skip the lookup.
@@ -94,7 +94,7 @@ public class CatMenuAdapter extends BaseExpandableListAdapter {
 
         ChildViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContent).inflate(R.layout.item_expand_child, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_expand_child, parent, false);
             holder = new ChildViewHolder();
             // As with groups, the root of item_expand_child must be a TextView.
             holder.tvTitle = (TextView) convertView;

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class BannerImage extends AppCompatImageView {
 
-    private final static int DEFAULT_MIN_DRAWABLE_WIDTH = 100;
+    private final static int DEFAULT_MIN_DRAWABLE_HEIGHT = 100;
 
     private Paint mPaint2;
 
@@ -49,8 +49,7 @@ public class BannerImage extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        // The constant is compared against intrinsic height, not width.
-        if (null == getDrawable() || DEFAULT_MIN_DRAWABLE_WIDTH <= getDrawable().getIntrinsicHeight()) {
+        if (null == getDrawable() || DEFAULT_MIN_DRAWABLE_HEIGHT <= getDrawable().getIntrinsicHeight()) {
             super.onDraw(canvas);
             return;
         }

@@ -25,7 +25,7 @@ import com.lanvevik.gallery.panorama.util.StringUtils;
  */
 public class CircleBannerImage extends AppCompatImageView {
 
-    private final static int DEFAULT_MIN_DRAWABLE_WIDTH = 100;
+    private final static int DEFAULT_MIN_DRAWABLE_HEIGHT = 100;
 
     private int spanSize = 2;
     private int dividerSize = 6;
@@ -38,7 +38,7 @@ public class CircleBannerImage extends AppCompatImageView {
 
     private int mDrawableH;
 
-    private int TEXT_SIZE;
+    private int textSize;
 
     private int textHeight = 0;
 
@@ -82,7 +82,7 @@ public class CircleBannerImage extends AppCompatImageView {
         mPaint2 = new Paint();
         mPaint2.setXfermode(null);
 
-        TEXT_SIZE = DisplayHelper.sp2px(context, 12);
+        textSize = DisplayHelper.sp2px(context, 12);
 
         picDescBgColor = ContextCompat.getColor(context, R.color.pic_desc_bk);
     }
@@ -120,13 +120,13 @@ public class CircleBannerImage extends AppCompatImageView {
     private int measureHeight(int measureSpec) {
         int result = 0;
 
-        int specModel = MeasureSpec.getMode(measureSpec);
+        int specMode = MeasureSpec.getMode(measureSpec);
         int specSize = MeasureSpec.getSize(measureSpec);
         result = specSize;
 
-        if (specModel != MeasureSpec.EXACTLY) {
+        if (specMode != MeasureSpec.EXACTLY) {
             int suggestMin = mDrawableW / 2;
-            if (specModel == MeasureSpec.AT_MOST) {
+            if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(suggestMin, result);
             }else {
                 result = suggestMin;
@@ -161,13 +161,13 @@ public class CircleBannerImage extends AppCompatImageView {
         drawRightDown(canvas1);
 
         // The caption strip and text are only added for drawables at least 100 px tall.
-        if (DEFAULT_MIN_DRAWABLE_WIDTH <= getDrawable().getIntrinsicHeight()) {
+        if (DEFAULT_MIN_DRAWABLE_HEIGHT <= getDrawable().getIntrinsicHeight()) {
             drawRect(canvas1);
 
             drawText(canvas1);
         }
 
-        if (null == getDrawable() || DEFAULT_MIN_DRAWABLE_WIDTH <= getDrawable().getIntrinsicHeight()) {
+        if (null == getDrawable() || DEFAULT_MIN_DRAWABLE_HEIGHT <= getDrawable().getIntrinsicHeight()) {
             canvas.drawBitmap(bitmap, 0, 0, mPaint2);
         }else {
 
@@ -192,7 +192,7 @@ public class CircleBannerImage extends AppCompatImageView {
         Paint p = new Paint();
         p.setColor(picDescBgColor);
         p.setStyle(Paint.Style.FILL);
-        p.setTextSize(TEXT_SIZE);
+        p.setTextSize(textSize);
         // The strip height comes from font metrics at the caption size. The strip spans the full
         // width and stops half a radius above the bottom.
         textHeight = (int) (p.descent() - p.ascent());
@@ -215,7 +215,7 @@ public class CircleBannerImage extends AppCompatImageView {
         int t = mDrawableH - roundRadius;
 
         mPaint.setColor(0xFFFFFFFF);
-        mPaint.setTextSize(TEXT_SIZE);
+        mPaint.setTextSize(textSize);
         Rect rect = new Rect();
         mPaint.getTextBounds(text, 0, text.length(), rect);
         int len = rect.width();

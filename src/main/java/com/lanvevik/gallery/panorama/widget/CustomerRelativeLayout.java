@@ -39,8 +39,8 @@ public class CustomerRelativeLayout extends RelativeLayout {
         // places them for onLayout. The size set below replaces the one that pass gives.
         this.measureChildren(widthMeasureSpec, heightMeasureSpec);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int cc = this.getChildCount();
-        int ee = 0;
+        int childCount = this.getChildCount();
+        int maxChildWidth = 0;
         int layoutWidth = parentWidth;
         int layoutHeight = parentHeight;
 
@@ -49,26 +49,26 @@ public class CustomerRelativeLayout extends RelativeLayout {
         // With no children the width is 0.
         if(specModeWidth != MeasureSpec.EXACTLY)
         {
-            for(int i=0; i<cc; i++) {
-                View cv = getChildAt(i);
-                int ww = cv.getMeasuredWidth();
-                if(ww>ee) {
-                    ee = ww;
+            for(int i=0; i<childCount; i++) {
+                View child = getChildAt(i);
+                int childWidth = child.getMeasuredWidth();
+                if(childWidth>maxChildWidth) {
+                    maxChildWidth = childWidth;
                 }
             }
 
-            layoutWidth = ee;
+            layoutWidth = maxChildWidth;
         }
 
         // The height follows the same rule: the tallest child, or 0 with no children.
         if(specModeHeight != MeasureSpec.EXACTLY)
         {
             layoutHeight = 0;
-            for(int i=0; i<cc; i++) {
-                View cv = getChildAt(i);
-                int hh = cv.getMeasuredHeight();
-                if(hh>layoutHeight) {
-                    layoutHeight = hh;
+            for(int i=0; i<childCount; i++) {
+                View child = getChildAt(i);
+                int childHeight = child.getMeasuredHeight();
+                if(childHeight>layoutHeight) {
+                    layoutHeight = childHeight;
                 }
             }
         }

@@ -32,27 +32,26 @@ public class FirstGridDividerDecoration extends RecyclerView.ItemDecoration {
             int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
             int column = layoutManager.getSpanSizeLookup().getSpanIndex(position, spanCount);
 
-            // top/bottom here are used as the left/right offsets
-            int top = 0;
-            int bottom = 0;
+            int left = 0;
+            int right = 0;
             // Position 0 still gets the bottom gap through outRect below.
             if (0 == position) {
-                top = 0;
-                bottom = 0;
+                left = 0;
+                right = 0;
             }else if (0 == column || 1 == spanCount){
-                top = mDividerHeight;
-                bottom = halfDividerHeight;
+                left = mDividerHeight;
+                right = halfDividerHeight;
             }else if (column + 1 == spanCount){
-                top = halfDividerHeight;
-                bottom = mDividerHeight;
+                left = halfDividerHeight;
+                right = mDividerHeight;
             }else {
-                top = halfDividerHeight;
-                bottom = halfDividerHeight;
+                left = halfDividerHeight;
+                right = halfDividerHeight;
             }
 
             // Arguments are left, top, right, bottom. There is never a top offset; every item gets
             // a full bottom gap.
-            outRect.set(top, 0, bottom, mDividerHeight);
+            outRect.set(left, 0, right, mDividerHeight);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.github.chrisbanes.photoview.PhotoView;
  */
 public class GalleryImage extends PhotoView {
 
-    private final static int DEFAULT_MIN_DRAWABLE_WIDTH = 100;
+    private final static int DEFAULT_MIN_DRAWABLE_HEIGHT = 100;
 
     private Paint mPaint2;
 
@@ -48,7 +48,7 @@ public class GalleryImage extends PhotoView {
     protected void onDraw(Canvas canvas) {
         // The scale type is chosen on every draw, so it follows whichever drawable is currently
         // set.
-        if (null != getDrawable() && DEFAULT_MIN_DRAWABLE_WIDTH > getDrawable().getIntrinsicHeight()) {
+        if (null != getDrawable() && DEFAULT_MIN_DRAWABLE_HEIGHT > getDrawable().getIntrinsicHeight()) {
             setScaleType(ScaleType.CENTER);
         }else {
             setScaleType(ScaleType.FIT_CENTER);

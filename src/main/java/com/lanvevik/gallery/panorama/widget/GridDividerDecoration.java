@@ -34,23 +34,22 @@ public class GridDividerDecoration extends RecyclerView.ItemDecoration {
             // correctly.
             int column = layoutManager.getSpanSizeLookup().getSpanIndex(position, spanCount);
 
-            // top/bottom here are used as the left/right offsets
-            int top = 0;
-            int bottom = 0;
+            int left = 0;
+            int right = 0;
             // A single column gets a full gap on the left and half on the right.
             if (0 == column || 1 == spanCount){
-                top = mDividerHeight;
-                bottom = halfDividerHeight;
+                left = mDividerHeight;
+                right = halfDividerHeight;
             }else if (column + 1 == spanCount){
-                top = halfDividerHeight;
-                bottom = mDividerHeight;
+                left = halfDividerHeight;
+                right = mDividerHeight;
             }else {
-                top = halfDividerHeight;
-                bottom = halfDividerHeight;
+                left = halfDividerHeight;
+                right = halfDividerHeight;
             }
 
             // There is no top offset, so the first row sits flush against the top of the list.
-            outRect.set(top, 0, bottom, mDividerHeight);
+            outRect.set(left, 0, right, mDividerHeight);
         }
     }
 }
