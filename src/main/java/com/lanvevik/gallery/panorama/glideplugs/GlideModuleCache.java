@@ -40,8 +40,8 @@ public class GlideModuleCache extends AppGlideModule {
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
         // Images keep the platform's certificate and host checks.
-        OkHttpClient mClient = new OkHttpClient();
-        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(mClient));
+        OkHttpClient client = new OkHttpClient();
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
     }
 
     @Override

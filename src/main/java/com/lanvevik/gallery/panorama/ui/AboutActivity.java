@@ -48,9 +48,9 @@ public class AboutActivity extends AppCompatActivity {
         binding.tvFun.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int[] ints = new int[]{R.drawable.introduce1, R.drawable.introduce2, R.drawable.introduce3, R.drawable.introduce4, R.drawable.introduce5,
+                int[] pics = new int[]{R.drawable.introduce1, R.drawable.introduce2, R.drawable.introduce3, R.drawable.introduce4, R.drawable.introduce5,
                         R.drawable.introduce6};
-                GalleryPicsActivity.startThisActivity(AboutActivity.this, ints);
+                GalleryPicsActivity.startThisActivity(AboutActivity.this, pics);
 
             }
         });

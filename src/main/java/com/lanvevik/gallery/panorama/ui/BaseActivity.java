@@ -29,9 +29,9 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void onViewClicked(View view) {
-        long createTime = System.currentTimeMillis();
-        if (createTime - lastClickTime >= 300) {
-            lastClickTime = createTime;
+        long clickTime = System.currentTimeMillis();
+        if (clickTime - lastClickTime >= 300) {
+            lastClickTime = clickTime;
         }
         //  else 是多次的抖动触发
     }

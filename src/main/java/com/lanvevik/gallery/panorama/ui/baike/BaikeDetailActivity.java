@@ -40,7 +40,7 @@ public class BaikeDetailActivity extends BaseActivity implements OnRecyclerViewI
     private SmartRefreshLayout mSmartRefreshLayout;
     private RecyclerView mRecyclerView;
     private View mHeadView;
-    private List<BaikeDetailAdapterItemDTO> temp = new ArrayList<>();
+    private List<BaikeDetailAdapterItemDTO> mData = new ArrayList<>();
     private BaikeDetailAdapter mAdapter;
 
     public static void startThisActivity(Activity activity, int id) {
@@ -66,13 +66,13 @@ public class BaikeDetailActivity extends BaseActivity implements OnRecyclerViewI
 
     private void initComponents() {
         mRecyclerView = binding.recyclerView;
-        mAdapter = new BaikeDetailAdapter(temp);
+        mAdapter = new BaikeDetailAdapter(mData);
         mAdapter.setOnRecyclerViewItemClickListener(this);
         final GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
-                return mAdapter.isCat(i) ? manager.getSpanCount() : 1;
+            public int getSpanSize(int position) {
+                return mAdapter.isCat(position) ? manager.getSpanCount() : 1;
             }
         });
 
@@ -118,31 +118,31 @@ public class BaikeDetailActivity extends BaseActivity implements OnRecyclerViewI
             public void onChanged(BaikeDetailRequestLiveData data) {
                 if (data != null) {
                     boundHeadViewValue(data.getInfo());
-                    temp.clear();
+                    mData.clear();
                     if (data.getLatestPhoto() != null && !data.getLatestPhoto().isEmpty()) {
                         BaikeDetailAdapterItemDTO dto = new BaikeDetailAdapterItemDTO();
                         dto.setTitle("最新写真套图");
                         dto.setType(1);
-                        temp.add(dto);
-                        temp.addAll(data.getLatestPhoto());
+                        mData.add(dto);
+                        mData.addAll(data.getLatestPhoto());
                     }
                     if (data.getRelatedPhoto() != null && !data.getRelatedPhoto().isEmpty()) {
                         BaikeDetailAdapterItemDTO dto = new BaikeDetailAdapterItemDTO();
                         dto.setTitle("相关写真图集");
                         dto.setType(1);
-                        temp.add(dto);
-                        temp.addAll(data.getRelatedPhoto());
+                        mData.add(dto);
+                        mData.addAll(data.getRelatedPhoto());
                     }
                     if (data.getRandomBeauty() != null && !data.getRandomBeauty().isEmpty()) {
                         BaikeDetailAdapterItemDTO dto = new BaikeDetailAdapterItemDTO();
                         dto.setTitle("热门美女模特");
                         dto.setType(1);
-                        temp.add(dto);
+                        mData.add(dto);
                         List<BaikeDetailAdapterItemDTO> randomBeauty = data.getRandomBeauty();
                         for (BaikeDetailAdapterItemDTO randomBeautyDt : randomBeauty) {
                             randomBeautyDt.setOther(true);
                         }
-                        temp.addAll(randomBeauty);
+                        mData.addAll(randomBeauty);
                     }
                     mAdapter.notifyDataSetChanged();
                     mSmartRefreshLayout.finishRefresh();
@@ -162,19 +162,19 @@ public class BaikeDetailActivity extends BaseActivity implements OnRecyclerViewI
         GlideUtil.loadAvatar(im_avatar, dto.getThumb());
         TextView tv_byname = mHeadView.findViewById(R.id.tv_byname);
         tv_byname.setText(dto.getByname());
-        String birthday = dto.getBirthday();
-        if (StringUtils.isEmptyOrNullValue(birthday)) {
-            birthday = dto.getBorn();
+        String personInfo = dto.getBirthday();
+        if (StringUtils.isEmptyOrNullValue(personInfo)) {
+            personInfo = dto.getBorn();
         } else {
-            birthday += "/" + dto.getBorn();
+            personInfo += "/" + dto.getBorn();
         }
-        if (StringUtils.isEmptyOrNullValue(birthday)) {
-            birthday = dto.getOccupation();
+        if (StringUtils.isEmptyOrNullValue(personInfo)) {
+            personInfo = dto.getOccupation();
         } else {
-            birthday += "/" + dto.getOccupation();
+            personInfo += "/" + dto.getOccupation();
         }
         TextView tv_person_info = mHeadView.findViewById(R.id.tv_person_info);
-        tv_person_info.setText(birthday);
+        tv_person_info.setText(personInfo);
         TextView tv_stature = mHeadView.findViewById(R.id.tv_stature);
         tv_stature.setText(dto.getStature());
         TextView tv_avoirdupois = mHeadView.findViewById(R.id.tv_avoirdupois);

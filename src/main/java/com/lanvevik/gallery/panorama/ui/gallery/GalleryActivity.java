@@ -312,13 +312,13 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
      */
     private void setTvIndexText(int selectIndex) {
         //ViewPager 首尾可能有用于翻到上一条/下一条的占位页，显示的总数需要减去它们
-        int cIndex = count;
-        if (prev != null) cIndex--;
-        if (next != null) cIndex--;
+        int total = count;
+        if (prev != null) total--;
+        if (next != null) total--;
         if (prev == null) selectIndex++;
         if (selectIndex < 1) selectIndex = 1;
-        else if (selectIndex > cIndex) selectIndex = cIndex;
-        binding.tvIndex.setText(String.format(CURRENT_INDEX, selectIndex, cIndex));
+        else if (selectIndex > total) selectIndex = total;
+        binding.tvIndex.setText(String.format(CURRENT_INDEX, selectIndex, total));
     }
 
     @Override
@@ -367,8 +367,7 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
                                                           Target<File> target,
                                                           DataSource dataSource,
                                                           boolean isFirstResource) {
-                               String absolutePath = resource.getAbsolutePath();
-                               saveToAlbum(context, absolutePath, url);
+                               saveToAlbum(context, resource.getAbsolutePath(), url);
                                return false;
                            }
                        }
@@ -376,7 +375,7 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
     }
 
     private void saveToAlbum(Context context, String cachePath, String originalUrl) {
-        String REPLACE_TOKEN = "yitu_";
+        String namePrefix = "yitu_";
         String picDirectory = FileUtil.getPictureDirectory();
         // An empty directory path means no picture directory is available, so nothing is written.
         if ("".equals(picDirectory)) {
@@ -387,7 +386,7 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
         String suffixName = extension.isEmpty() ? "" : "." + extension;
         // The name is the prefix, the current time in milliseconds and the extension of the URL's
         // file name, if any, so repeated saves of one image get separate files.
-        File savePic = new File(picDirectory, REPLACE_TOKEN + System.currentTimeMillis() + suffixName);
+        File savePic = new File(picDirectory, namePrefix + System.currentTimeMillis() + suffixName);
         if (FileUtil.copyFile(cachePath, savePic.getAbsolutePath())) {
             // The media scanner broadcast makes the copied file show up in gallery apps.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + savePic.getAbsolutePath())));
@@ -424,14 +423,14 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        float v1 = e1.getX() - e2.getX();
-        float v2 = e1.getY() - e2.getY();
+        float deltaX = e1.getX() - e2.getX();
+        float deltaY = e1.getY() - e2.getY();
         // Flings are ignored while a detail request is still in flight.
         if (!requesting) {
-            float abs = Math.abs(velocityY);
-            if (abs > mMinimumVelocity && abs < mMaximumVelocity) {
-                float y = Math.abs(v2);
-                float x = Math.abs(v1);
+            float absVelocityY = Math.abs(velocityY);
+            if (absVelocityY > mMinimumVelocity && absVelocityY < mMaximumVelocity) {
+                float y = Math.abs(deltaY);
+                float x = Math.abs(deltaX);
                 // The swipe must be mostly vertical and longer than the enlarged slop. This keeps
                 // horizontal page swipes inside the ViewPager from changing the gallery.
                 if (y > mTouchSlop && x < y) {
@@ -470,8 +469,7 @@ public class GalleryActivity extends BaseActivity implements OnRecyclerViewItemC
                 // Any previous banner view is removed first, so reloads do not stack banners.
                 layoutAdView.removeAllViews();
                 layoutAdView.addView(view);
-                LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(expressWidth, expressHeight);
-                view.setLayoutParams(lp1);
+                view.setLayoutParams(new LinearLayout.LayoutParams(expressWidth, expressHeight));
             }
 
             @Override

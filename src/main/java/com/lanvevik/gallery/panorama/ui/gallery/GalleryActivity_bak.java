@@ -119,10 +119,9 @@ public class GalleryActivity_bak extends BaseActivity implements OnRecyclerViewI
     private void initData() {
         Intent intent = getIntent();
         intentFlag = intent.getIntExtra("INTENT_FLAG", 0);
-        int catid1 = intent.getIntExtra("catid", 0);
-        catid = catid1;
+        catid = intent.getIntExtra("catid", 0);
         int id = intent.getIntExtra("id", 0);
-        request(catid1, id);
+        request(catid, id);
     }
 
     private void initComponents() {
@@ -267,7 +266,7 @@ public class GalleryActivity_bak extends BaseActivity implements OnRecyclerViewI
      * count 7 with both placeholders gives max 5. Position 0 then shows 1/5 and position 6 shows
      * 5/5. Without prev, position 0 is the first image and shows 1/max.
      */
-    private void setTvIndexText(int tmp) {
+    private void setTvIndexText(int selectIndex) {
         int max = count;
         if (prev != null) {
             max -= 1;
@@ -277,14 +276,14 @@ public class GalleryActivity_bak extends BaseActivity implements OnRecyclerViewI
         }
         // Without a prev placeholder, position 0 is the first image.
         if (prev == null) {
-            tmp += 1;
+            selectIndex += 1;
         }
-        if (tmp < 1) {
-            tmp = 1;
-        } else if (tmp > max) {
-            tmp = max;
+        if (selectIndex < 1) {
+            selectIndex = 1;
+        } else if (selectIndex > max) {
+            selectIndex = max;
         }
-        binding.tvIndex.setText(String.format(CURRENT_INDEX, tmp, max));
+        binding.tvIndex.setText(String.format(CURRENT_INDEX, selectIndex, max));
     }
 
     /**
@@ -379,7 +378,7 @@ public class GalleryActivity_bak extends BaseActivity implements OnRecyclerViewI
         float toY = e2.getY();
         float absDeltaY = Math.abs(fromY - toY);
         float absDeltaX = Math.abs(fromX - toX);
-        if (Math.abs(velocityY) > mMinimumVelocity && absDeltaY >= mTouchSlop && Math.abs(absDeltaX) < Math.abs(absDeltaY)) {
+        if (Math.abs(velocityY) > mMinimumVelocity && absDeltaY >= mTouchSlop && absDeltaX < absDeltaY) {
             if (e1.getY() < e2.getY()) {
                 Log.d("MYTAG2", "向下" + velocityY);
             } else {

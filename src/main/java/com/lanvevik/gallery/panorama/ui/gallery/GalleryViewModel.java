@@ -57,9 +57,9 @@ public class GalleryViewModel extends ViewModel {
         });
     }
 
-    private GalleryDetailDTO parseResult(JSONObject respStr) {
+    private GalleryDetailDTO parseResult(JSONObject result) {
         // The gallery detail is read from the response's "data" object, not from its top level.
-        JSONObject jsonObject = respStr.getJSONObject("data");
+        JSONObject jsonObject = result.getJSONObject("data");
         return jsonObject.toJavaObject(GalleryDetailDTO.class);
     }
 

@@ -108,9 +108,9 @@ public class HomeFragment extends Fragment implements OnRecyclerViewItemClickLis
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
-            public int getSpanSize(int i) {
+            public int getSpanSize(int position) {
                 // Category rows take the full row width (2 spans).
-                return mAdapter.isCat(i) ? manager.getSpanCount() : 1;
+                return mAdapter.isCat(position) ? manager.getSpanCount() : 1;
             }
         });
         mRecyclerView.setLayoutManager(manager);
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment implements OnRecyclerViewItemClickLis
 
     private void addBanner() {
         View titleHeader = LayoutInflater.from(getActivity()).inflate(R.layout.item_movie_header, mRecyclerView, false);
-        mBanner = (Banner) titleHeader.findViewById(R.id.convenientBanner);
+        mBanner = titleHeader.findViewById(R.id.convenientBanner);
         mImageAdapter = new ImageAdapter(null);
         mBanner.setAdapter(mImageAdapter);
         mBanner.setIndicator(new CircleIndicator(getActivity()));

@@ -94,7 +94,7 @@ public class SplashActivity extends AppCompatActivity {
                             startActivity(intent);
                         }
                     });
-                    TextView tvzc = (TextView) dialog.findViewById(R.id.tv_appzc);
+                    TextView tvzc = dialog.findViewById(R.id.tv_appzc);
                     // Renders the lead-in text in grey and the policy title in blue. It is parsed
                     // as HTML and then replaces the view's text.
                     String cs = "<font color=#999999>" + "请您在使用亿图前仔细阅读并同意" + "</font>" + "<font color=#1e87f0>" + "《隐私政策说明》" + "</font>";

@@ -168,7 +168,7 @@ public class SubCatListActivity extends AppCompatActivity implements OnRecyclerV
 
     @Override
     public void onItemClick(View view, int position) {
-        CategoryPicDTO itemData = (CategoryPicDTO) mAdapter.getData().get(position);
+        CategoryPicDTO itemData = mAdapter.getData().get(position);
         // Type 1 opens the baike detail screen by item id. Other types open the gallery, starting
         // at index 0.
         if (type == 1){

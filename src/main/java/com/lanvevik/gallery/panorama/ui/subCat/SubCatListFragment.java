@@ -174,10 +174,10 @@ public class SubCatListFragment extends Fragment implements OnRecyclerViewItemCl
                         List<CategoryPicDTO> items = data.getItems();
                         // Each refresh puts a header item of type 1 at position 0, carrying the
                         // fragment's title. Load-more only appends, so the header stays first.
-                        CategoryPicDTO title_item = new CategoryPicDTO();
-                        title_item.setTitle(title);
-                        title_item.setType(1);
-                        items.add(0, title_item);
+                        CategoryPicDTO titleItem = new CategoryPicDTO();
+                        titleItem.setTitle(title);
+                        titleItem.setType(1);
+                        items.add(0, titleItem);
                         mAdapter.setList(items);
                         if (data.getItems().size() - 1 == data.getCount()) {
                             mSmartRefreshLayout.finishRefreshWithNoMoreData();
@@ -210,7 +210,7 @@ public class SubCatListFragment extends Fragment implements OnRecyclerViewItemCl
 
     @Override
     public void onItemClick(View view, int position) {
-        CategoryPicDTO dto = (CategoryPicDTO) mAdapter.getData().get(position);
+        CategoryPicDTO dto = mAdapter.getData().get(position);
         // Type 1 opens the baike detail screen with both the category id and the item id. Other
         // types open the gallery, starting at index 0.
         if (type == 1){
