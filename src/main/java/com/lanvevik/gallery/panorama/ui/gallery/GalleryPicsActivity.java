@@ -20,14 +20,11 @@ public class GalleryPicsActivity extends BaseActivity {
     private ViewPager mViewPager;
     private GalleryPicAdapter mAdapter;
     private int count;
-    /**
-     * Must match the literal key used in startThisActivity.
-     */
     private static final String INTENT_KEY = "pics";
 
     public static void startThisActivity(Activity activity, int[] pics) {
         Intent intent = new Intent(activity, GalleryPicsActivity.class);
-        intent.putExtra("pics", pics);
+        intent.putExtra(INTENT_KEY, pics);
         activity.startActivity(intent);
     }
 

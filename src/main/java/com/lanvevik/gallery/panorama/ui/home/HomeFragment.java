@@ -212,7 +212,7 @@ public class HomeFragment extends Fragment implements OnRecyclerViewItemClickLis
                 }
                 // The host activity must be MainActivity, or this cast throws.
                 MainActivity activity = (MainActivity)getActivity();
-                activity.replaceFragment(fragment, "CatListFragment");
+                activity.replaceFragment(fragment, CatListFragment.TAG);
                 activity.setTitle(itemDTO.getTitle());
             }
             break;

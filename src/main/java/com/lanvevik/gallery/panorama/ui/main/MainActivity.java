@@ -94,7 +94,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
             @Override
             public void onClick(View v) {
                 HomeFragment homeFragment = HomeFragment.newInstance();
-                replaceFragment(homeFragment,"HomeFragment");
+                replaceFragment(homeFragment,HomeFragment.TAG);
             }
         });
         binding.btnSearch.setOnClickListener(new View.OnClickListener() {
@@ -126,11 +126,11 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
                     // as a flat list; other children open their sub-category list.
                     if(categoryDTO.isLastOne()){
                         CatListFragment catListFragment = CatListFragment.newInstance(categoryDTO.getCatdir(), categoryDTO.getCatid());
-                        replaceFragment(catListFragment,"CatListFragment");
+                        replaceFragment(catListFragment,CatListFragment.TAG);
                     }else{
                         // Passes 1 for children of the "百科" group and 2 for all others.
                         SubCatListFragment subCatListFragment = SubCatListFragment.newInstance(categoryDTO.getTitle(), categoryDTO.getCatid(),  categoryDTO.isBaike() ? 1 : 2);
-                        replaceFragment(subCatListFragment,"CatListFragment");
+                        replaceFragment(subCatListFragment,CatListFragment.TAG);
                     }
                 }
                 // Returning false reports the click as unhandled, so the list's default
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
     private void addHomeFragment() {
         HomeFragment fragment = HomeFragment.newInstance();
         fragment.setArguments(new Bundle());
-        addFragment(fragment,"HomeFragment");
+        addFragment(fragment,HomeFragment.TAG);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
         Fragment curFragment = fm.findFragmentByTag(tag);
 
         if (curFragment != null) {
-            if ("HomeFragment".equals(tag)) {
+            if (HomeFragment.TAG.equals(tag)) {
                 return;
             }
         }
