@@ -19,7 +19,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: the About screen and the screens it opens. */
+/** The About screen and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

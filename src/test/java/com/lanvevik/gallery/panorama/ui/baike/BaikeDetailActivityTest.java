@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: a baike person's page from /api/nvbaike. */
+/** A baike person's page from /api/nvbaike. */
 @RunWith(RobolectricTestRunner.class)
 public class BaikeDetailActivityTest {
 

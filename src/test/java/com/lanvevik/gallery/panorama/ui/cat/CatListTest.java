@@ -66,7 +66,7 @@ public class CatListTest {
         assertEquals(id, i.getIntExtra("id", 0));
     }
 
-    /** Job 7: CatListFragment in MainActivity; a header's more opens SubCatListFragment, an image the gallery; the replaced one is no longer observed. */
+    /** CatListFragment in MainActivity; a header's more opens SubCatListFragment, an image the gallery; the replaced one is no longer observed. */
     @Test
     public void fragmentInMainActivity() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -91,7 +91,7 @@ public class CatListTest {
         assertEquals(2, shown.requireArguments().getInt("type"));
     }
 
-    /** Job 7: CatListActivity by intent; a header's more opens SubCatListActivity, an image the gallery. */
+    /** CatListActivity by intent; a header's more opens SubCatListActivity, an image the gallery. */
     @Test
     public void activityByIntent() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CatListActivity.class)

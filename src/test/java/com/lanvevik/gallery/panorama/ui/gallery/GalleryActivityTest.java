@@ -86,7 +86,7 @@ public class GalleryActivityTest {
         a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x1, y1, 0));
     }
 
-    /** Job 9: title, index, banner, tap toggles the overlay, more, swipe onto the end placeholder. */
+    /** Title, index, banner, tap toggles the overlay, more, swipe onto the end placeholder. */
     @Test
     public void showsGalleryAndLoadsNeighbourFromTrailingPlaceholder() throws Exception {
         GalleryActivity a = open(106, 0).get();

@@ -80,7 +80,7 @@ public class HomeFragmentTest {
         return fragment.getArguments();
     }
 
-    /** Job 3: banners, the category rows with their entries and the 百科 section; the refresh ends. */
+    /** Banners, the category rows with their entries and the 百科 section; the refresh ends. */
     @Test
     public void homeFeed() throws Exception {
         start();
@@ -100,7 +100,7 @@ public class HomeFragmentTest {
         assertEquals(RefreshState.None, refreshState());
     }
 
-    /** Job 3: with the network off, a 加载失败 Snackbar and the refresh ends. */
+    /** With the network off, a 加载失败 Snackbar and the refresh ends. */
     @Test
     public void homeFeedFailure() throws Exception {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -117,7 +117,7 @@ public class HomeFragmentTest {
         assertTrue(((HomeFragmentAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter()).getData().isEmpty());
     }
 
-    /** Job 4: entries, banners and the rows' "more", for galleries and for 百科. */
+    /** Entries, banners and the rows' "more", for galleries and for 百科. */
     @Test
     public void homeClicks() throws Exception {
         start();

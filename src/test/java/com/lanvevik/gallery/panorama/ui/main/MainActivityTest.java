@@ -59,7 +59,7 @@ public class MainActivityTest {
         assertEquals(catid, fragment.getArguments().getInt("catid"));
     }
 
-    /** Job 5: menu button, an empty group, children (type 1 under 百科), 进入栏目, 关于云帆, home. */
+    /** Menu button, an empty group, children (type 1 under 百科), 进入栏目, 关于云帆, home. */
     @Test
     public void drawerMenu() throws Exception {
         start();
@@ -86,7 +86,7 @@ public class MainActivityTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof HomeFragment);
     }
 
-    /** Job 6: a higher versionCode shows 发现新版本; its button views the download URL. */
+    /** A higher versionCode shows 发现新版本; its button views the download URL. */
     @Test
     public void newVersion() throws Exception {
         start();
@@ -103,7 +103,7 @@ public class MainActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     }
 
-    /** Job 14: back twice within 2 s finishes, after a toast; a later second press toasts again. */
+    /** Back twice within 2 s finishes, after a toast; a later second press toasts again. */
     @Test
     public void backTwiceExits() throws Exception {
         start();

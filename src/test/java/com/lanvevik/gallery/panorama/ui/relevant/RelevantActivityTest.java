@@ -29,7 +29,7 @@ public class RelevantActivityTest {
         Backend.start();
     }
 
-    /** Job 10: the galleries of the category (山水: 106..101); a click opens the gallery with flag 1, whose more closes it. */
+    /** The galleries of the category (山水: 106..101); a click opens the gallery with flag 1, whose more closes it. */
     @Test
     public void clickOpensGalleryAndCloses() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelevantActivity.class).putExtra("catid", 11);

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: keyword search against the backend. */
+/** Keyword search against the backend. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

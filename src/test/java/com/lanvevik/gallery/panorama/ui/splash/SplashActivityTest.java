@@ -39,7 +39,7 @@ public class SplashActivityTest {
         return dialog;
     }
 
-    /** Job 1: the dialog after 1 s, none once back has left; refuse finishes and stores nothing; the policy line and agree. */
+    /** The dialog after 1 s, none once back has left; refuse finishes and stores nothing; the policy line and agree. */
     @Test
     public void firstLaunchAgreement() throws Exception {
         SplashActivity refused = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -67,7 +67,7 @@ public class SplashActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 2: once agreed, the shown ad hides logo and text; its completion opens MainActivity. */
+    /** Once agreed, the shown ad hides logo and text; its completion opens MainActivity. */
     @Test
     public void laterLaunchSplashAd() throws Exception {
         PreferencesUtils.putInt(RuntimeEnvironment.getApplication(), PreferencesUtils.KEY_UMINIT, 1);

@@ -68,7 +68,7 @@ public class SubCatListTest {
         return ((TextView) layout(a).getRefreshFooter().getView().findViewById(R.id.srl_classics_title)).getText().toString();
     }
 
-    /** Job 8: SubCatListFragment in MainActivity: a header and 20 a page, load more appends, refresh replaces, a click opens the gallery. */
+    /** SubCatListFragment in MainActivity: a header and 20 a page, load more appends, refresh replaces, a click opens the gallery. */
     @Test
     public void fragmentPagesAndOpensGallery() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -88,7 +88,7 @@ public class SubCatListTest {
         assertEquals(21, list.getAdapter().getItemCount());
     }
 
-    /** Job 8: SubCatListActivity of type 1 lists /api/baike persons; a click opens BaikeDetailActivity. */
+    /** SubCatListActivity of type 1 lists /api/baike persons; a click opens BaikeDetailActivity. */
     @Test
     public void baikeActivityOpensPerson() throws Exception {
         SubCatListActivity a = open(51, 1);
